@@ -31,7 +31,7 @@ import dual.direction.iloveyoudualphotoframe.R;
 
 import unnamed.BaseActivity;
 import unnamed.ImageHolder;
-import unnamed.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import unnamed.PermissionRequester;
 import unnamed.RateAppHelper;
 

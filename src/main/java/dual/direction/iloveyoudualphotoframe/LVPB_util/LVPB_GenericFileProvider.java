@@ -1,9 +1,9 @@
 package dual.direction.iloveyoudualphotoframe.LVPB_util;
 
-import unnamed.FileProviderBase;
+import androidx.core.content.FileProvider;
 
 /**
- * Adds nothing to FileProviderBase. It only gives this package its own provider class.
+ * Adds nothing to FileProvider. It only gives this package its own provider class.
  */
-public class LVPB_GenericFileProvider extends FileProviderBase {
+public class LVPB_GenericFileProvider extends FileProvider {
 }

@@ -1,11 +1,15 @@
 package dual.direction.iloveyoudualphotoframe.LVPB_util;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * An ImageView that the user pinches to zoom, from its own size up to five times it. A new picture
@@ -32,9 +36,17 @@ public class LVPB_TouchImageView extends ImageView {
         setScaleY(scale);
     }
 
+    /**
+     * Decodes the picture from the resolver's stream with BitmapFactory, which also works where
+     * the platform's ImageDecoder cannot read a file descriptor (Robolectric's legacy graphics).
+     */
     @Override
     public void setImageURI(Uri uri) {
-        super.setImageURI(uri);
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            setImageDrawable(null);
+        }
         zoom(1f);
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 public final class UnityAds {
     public enum FinishState { COMPLETED, SKIPPED, ERROR }
 
-    public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR }
+    public enum UnityAdsError { }
 
     private static boolean initialized;
     private static IUnityAdsListener setListener;

@@ -42,6 +42,10 @@ public final class UnityAds {
         addedListeners.add(listener);
     }
 
+    public static void removeListener(IUnityAdsListener listener) {
+        addedListeners.remove(listener);
+    }
+
     public static void show(Activity activity, final String placementId) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -137,6 +138,25 @@ public class StartScreenTest {
     public void shareOnlineShowsTheRewardedAdThenTheAlbum() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(LVPB_CreationActivity.class, tapAndFollowAd(open(), R.id.layShare));
+    }
+
+    @Test
+    public void eachAdOpensItsOwnScreenOnceAndOnlyFromALiveStartScreen() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<LVPB_StartActivity> first = Robolectric.buildActivity(LVPB_StartActivity.class).setup();
+        LVPB_StartActivity activity = first.get();
+        int[] taps = {R.id.layStart, R.id.layShare, R.id.layShare, R.id.layStart};
+        Class<?>[] screens = {LVPB_ImageThemeActivity.class, LVPB_CreationActivity.class,
+                LVPB_CreationActivity.class, LVPB_ImageThemeActivity.class};
+        for (int i = 0; i < taps.length; i++) {
+            assertEquals(screens[i], tapAndFollowAd(activity, taps[i]));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+
+        // A start screen that is gone opens nothing when a later one's rewarded ad finishes.
+        first.pause().stop().destroy();
+        assertEquals(LVPB_CreationActivity.class, tapAndFollowAd(open(), R.id.layShare));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

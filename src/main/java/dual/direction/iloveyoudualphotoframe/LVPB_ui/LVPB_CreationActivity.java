@@ -323,6 +323,7 @@ public class LVPB_CreationActivity extends BaseActivity {
 				imagePaths.add(filePath);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 	}
 
@@ -402,15 +403,18 @@ public class LVPB_CreationActivity extends BaseActivity {
 					new String[] { f.toString() }, null,
 					new MediaScannerConnection.OnScanCompletedListener() {
 						public void onScanCompleted(String path, Uri uri) {
-							imageUri = uri;
+							// A failed scan gives null; the URI held so far still shares.
+							if (uri != null) {
+								imageUri = uri;
+							}
 						}
 					});
 		}
 	}
 
 	/**
-	 * Reads the DATA column for the URI. When the resolver returns no cursor, it falls back to the
-	 * URI's own path.
+	 * Reads the DATA column for the URI. When the resolver returns no cursor, no row or no DATA
+	 * column, it falls back to the URI's own path.
 	 */
 	public final String getRealPathFromUri(Uri uri) {
 		String path = "";
@@ -418,9 +422,8 @@ public class LVPB_CreationActivity extends BaseActivity {
 		if (cursor == null) {
 			path = uri.getPath();
 		} else {
-			cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			path = cursor.getString(idx);
+			path = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : uri.getPath();
 			cursor.close();
 		}
 		return path;

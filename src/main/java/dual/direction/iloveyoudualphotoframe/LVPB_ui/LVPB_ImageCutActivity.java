@@ -140,9 +140,11 @@ public class LVPB_ImageCutActivity extends BaseActivity implements View.OnClickL
         	  break;
         case R.id.buttonDone:
         	// The caller reads the crop from ImageHolder after getting RESULT_OK; nothing is put
-        	// in the result intent.
+        	// in the result intent. With no picture to crop, the result stays cancelled.
         	ImageHolder.croppedBitmap = cropView.getCroppedBitmap();
-        	setResult(RESULT_OK);
+        	if (ImageHolder.croppedBitmap != null) {
+        		setResult(RESULT_OK);
+        	}
         	finish();
         	break;
         case R.id.buttonCancel:

@@ -78,8 +78,8 @@ public class LVPB_ImageThemeActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Reads the DATA column for the URI. When the resolver returns no cursor, it falls back to the
-     * URI's own path.
+     * Reads the DATA column for the URI. When the resolver returns no cursor or no row, it falls
+     * back to the URI's own path.
      */
     public final String getRealPathFromUri(Uri uri) {
         Cursor cursor = getContentResolver().query(uri,
@@ -87,8 +87,7 @@ public class LVPB_ImageThemeActivity extends BaseActivity implements View.OnClic
         if (cursor == null) {
             return uri.getPath();
         }
-        cursor.moveToFirst();
-        String path = cursor.getString(0);
+        String path = cursor.moveToFirst() ? cursor.getString(0) : uri.getPath();
         cursor.close();
         return path;
     }

@@ -206,6 +206,8 @@ public class LVPB_StartActivity extends BaseActivity implements View.OnClickList
 
     public String rewardPlacementId;
 
+    public IUnityAdsListener rewardListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -331,8 +333,8 @@ public class LVPB_StartActivity extends BaseActivity implements View.OnClickList
 
             }
 
-            // setListener replaces the listener set in onCreate. Any finish state, including
-            // skipped or error, opens LVPB_ImageThemeActivity.
+            // setListener replaces the listener set in onCreate. Any finish state of the
+            // interstitial, including skipped or error, opens LVPB_ImageThemeActivity.
             UnityAds.setListener(new IUnityAdsListener() {
                 @Override
                 public void onUnityAdsReady(String s) {
@@ -350,7 +352,9 @@ public class LVPB_StartActivity extends BaseActivity implements View.OnClickList
                 public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                     Log.e("#finish", s);
 
-                    startActivity(new Intent(activity, LVPB_ImageThemeActivity.class));
+                    if (s.equals(getString(R.string.interstitial))) {
+                        startActivity(new Intent(activity, LVPB_ImageThemeActivity.class));
+                    }
 
 
                 }
@@ -379,9 +383,10 @@ public class LVPB_StartActivity extends BaseActivity implements View.OnClickList
 
                    }
 
-                   // addListener keeps earlier listeners, so each call registers one more
-                   // alongside those already added.
-                   UnityAds.addListener(new IUnityAdsListener() {
+                   // addListener keeps earlier listeners, so the one an earlier tap added is
+                   // removed first; onDestroy removes the last.
+                   UnityAds.removeListener(rewardListener);
+                   UnityAds.addListener(rewardListener = new IUnityAdsListener() {
                        @Override
                        public void onUnityAdsStart(String s) {
 
@@ -391,7 +396,7 @@ public class LVPB_StartActivity extends BaseActivity implements View.OnClickList
                        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                            // Only a completed rewarded ad opens LVPB_CreationActivity. Skipped or
                            // failed ads leave the user here.
-                           if (finishState.equals(UnityAds.FinishState.COMPLETED)) {
+                           if (s.equals(rewardPlacementId) && finishState.equals(UnityAds.FinishState.COMPLETED)) {
                                Log.e("#COMPLETED", "COMPLETED");
 
 
@@ -490,6 +495,12 @@ public class LVPB_StartActivity extends BaseActivity implements View.OnClickList
     public void onPause() {
         super.onPause();
         startAppAd.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        UnityAds.removeListener(rewardListener);
+        super.onDestroy();
     }
 
 

@@ -37,7 +37,7 @@ import dual.direction.iloveyoudualphotoframe.LVPB_util.LVPB_TouchImageView;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ImageGridAdapter;
 import unnamed.ImageHolder;
 
@@ -45,7 +45,7 @@ import unnamed.ImageHolder;
  * Screen listing the images in the app's own picture folder as a two-column grid, with
  * single-image view, share, and delete-one or delete-all actions.
  */
-public class LVPB_CreationActivity extends BaseActivity {
+public class LVPB_CreationActivity extends AppCompatActivity {
 
 	public Activity activity = this;
 	public ImageGridAdapter adapter;

@@ -24,7 +24,7 @@ import dual.direction.iloveyoudualphotoframe.R;
 
 import java.io.File;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ImageDecoder;
 import unnamed.ImageHolder;
 
@@ -32,7 +32,7 @@ import unnamed.ImageHolder;
  * Crops the image at ImageHolder.imagePath and hands the result back through
  * ImageHolder.croppedBitmap.
  */
-public class LVPB_ImageCutActivity extends BaseActivity implements View.OnClickListener{
+public class LVPB_ImageCutActivity extends AppCompatActivity implements View.OnClickListener{
 
     public CropImageView cropView;
     public Activity activity = this;

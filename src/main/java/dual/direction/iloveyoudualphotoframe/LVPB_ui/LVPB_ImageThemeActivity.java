@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ImageHolder;
 
 /**
@@ -28,7 +28,7 @@ import unnamed.ImageHolder;
  * LVPB_ImageCutActivity, and save writes the whole frame into Pictures/<app_name>, the album's
  * folder, then opens the album.
  */
-public class LVPB_ImageThemeActivity extends BaseActivity implements View.OnClickListener {
+public class LVPB_ImageThemeActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int PICK_IMAGE = 201;
     public static final int CUT_IMAGE = 202;

@@ -29,17 +29,17 @@ import com.unity3d.services.banners.UnityBannerSize;
 
 import dual.direction.iloveyoudualphotoframe.R;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ImageHolder;
 import androidx.core.content.PermissionChecker;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import unnamed.RateAppHelper;
 
 /**
  * Start screen with start, share and rate buttons. Start and share set adMode, pass the storage
  * permission check, then reach showAdAndNavigate, which shows an ad and opens the next screen.
  */
-public class LVPB_StartActivity extends BaseActivity implements View.OnClickListener {
+public class LVPB_StartActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public Activity activity = this;
@@ -66,7 +66,7 @@ public class LVPB_StartActivity extends BaseActivity implements View.OnClickList
      * code 102. Otherwise the only route left is the app's system settings page.
      */
     public void showPermissionDialog() {
-        if (PermissionRequester.shouldShowRationale(LVPB_StartActivity.this,
+        if (ActivityCompat.shouldShowRequestPermissionRationale(LVPB_StartActivity.this,
                 ImageHolder.storagePermission)) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder
@@ -77,7 +77,7 @@ public class LVPB_StartActivity extends BaseActivity implements View.OnClickList
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            PermissionRequester.requestPermission(LVPB_StartActivity.this,
+                            ActivityCompat.requestPermissions(LVPB_StartActivity.this,
                                     ImageHolder.storagePermissions, 102);
                         }
                     }
@@ -135,7 +135,7 @@ public class LVPB_StartActivity extends BaseActivity implements View.OnClickList
     public void checkStoragePermission() {
         if (PermissionChecker.checkSelfPermission
                 (LVPB_StartActivity.this, ImageHolder.storagePermission) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermission(LVPB_StartActivity.this,
+            ActivityCompat.requestPermissions(LVPB_StartActivity.this,
                     ImageHolder.storagePermissions, 102);
         } else {
             onStorageAllowed();

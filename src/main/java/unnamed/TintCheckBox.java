@@ -7,26 +7,33 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
+import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.appcompat.widget.TintContextWrapper;
+import androidx.core.view.TintableBackgroundView;
+import androidx.core.widget.TintableCompoundButton;
+
 /**
  * A CheckBox whose button, background and text tints are handled by three helpers.
  */
-public class TintCheckBox extends CheckBox implements TintableButton, TintableBackground {
+public class TintCheckBox extends CheckBox implements TintableCompoundButton, TintableBackgroundView {
 
     public final CompoundButtonHelper buttonHelper;
     public final BackgroundTintHelper backgroundHelper;
     public final TextTintHelper textHelper;
 
     public TintCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, DefaultStyles.checkboxStyle);
+        this(context, attrs, R.attr.checkboxStyle);
     }
 
     public TintCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         // The context is wrapped before super, so attributes and styles resolve against the
         // wrapped theme.
-        super(ThemeWrapperHelper.wrap(context), attrs, defStyleAttr);
+        super(TintContextWrapper.wrap(context), attrs, defStyleAttr);
 
         // Needs getContext, so it can only run after super has returned.
-        TintContextInstaller.install(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
 
         // The helpers are final but set only after super returns. The super constructor may call
         // the overrides below while they are still null, hence every null check.
@@ -65,7 +72,7 @@ public class TintCheckBox extends CheckBox implements TintableButton, TintableBa
     public void setButtonDrawable(int resid) {
         // The id is resolved here and routed through the Drawable overload, so the button helper
         // is notified either way.
-        setButtonDrawable(DrawableResolver.getDrawable(getContext(), resid));
+        setButtonDrawable(AppCompatResources.getDrawable(getContext(), resid));
     }
 
     @Override
@@ -97,7 +104,7 @@ public class TintCheckBox extends CheckBox implements TintableButton, TintableBa
     }
     //endregion
 
-    //region TintableButton
+    //region TintableCompoundButton
     @Override
     public void setSupportButtonTintList(ColorStateList tintList) {
         if (buttonHelper != null) {
@@ -123,7 +130,7 @@ public class TintCheckBox extends CheckBox implements TintableButton, TintableBa
     }
     //endregion
 
-    //region TintableBackground
+    //region TintableBackgroundView
     @Override
     public void setSupportBackgroundTintList(ColorStateList tint) {
         if (backgroundHelper != null) {

@@ -166,7 +166,7 @@ public class LVPB_CreationActivity extends AppCompatActivity {
 			intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
 		}
 		intent.setType("image/text");
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		intent.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -179,22 +179,22 @@ public class LVPB_CreationActivity extends AppCompatActivity {
 	 * these views.
 	 */
 	public final void findViews() {
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-		noImageText = (TextView) findViewById(R.id.noImage);
-		bottomLayout = (RelativeLayout) findViewById(R.id.layBottom);
-		backLayout = (LinearLayout) findViewById(R.id.layBack);
-		deleteLayout = (LinearLayout) findViewById(R.id.layDelete);
-		titleText = (TextView) findViewById(R.id.txtTitle);
-		fullImage = (LVPB_TouchImageView) findViewById(R.id.imgFull);
-		instagramButton = (LinearLayout) findViewById(R.id.instagram_btn);
-		whatsappButton = (LinearLayout) findViewById(R.id.whatsapp_btn);
-		facebookButton = (LinearLayout) findViewById(R.id.fb_btn);
-		shareButton = (LinearLayout) findViewById(R.id.sharebtn);
+		recyclerView = findViewById(R.id.recyclerView);
+		noImageText = findViewById(R.id.noImage);
+		bottomLayout = findViewById(R.id.layBottom);
+		backLayout = findViewById(R.id.layBack);
+		deleteLayout = findViewById(R.id.layDelete);
+		titleText = findViewById(R.id.txtTitle);
+		fullImage = findViewById(R.id.imgFull);
+		instagramButton = findViewById(R.id.instagram_btn);
+		whatsappButton = findViewById(R.id.whatsapp_btn);
+		facebookButton = findViewById(R.id.fb_btn);
+		shareButton = findViewById(R.id.sharebtn);
 		// Starts from the shared image path. refreshImageUri may later swap it for the scanner's
 		// URI.
 		imageUri = Uri.parse(ImageHolder.imagePath);
 		refreshImageUri();
-		shareSubject = getString(R.string.app_name).toString();
+		shareSubject = getString(R.string.app_name);
 	}
 
 	/**
@@ -371,7 +371,7 @@ public class LVPB_CreationActivity extends AppCompatActivity {
 	 * given file is scanned.
 	 */
 	public void refreshMediaStore(File filePath) {
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			activity.sendBroadcast(new Intent(
 					Intent.ACTION_MEDIA_MOUNTED,
 					Uri.parse("file://"
@@ -524,8 +524,8 @@ public class LVPB_CreationActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lv_pb_activity_creation);
-		startAppLayout = (RelativeLayout) findViewById(R.id.startApp);
-		bannerBottom = (RelativeLayout)findViewById(R.id.baannnerbottom);
+		startAppLayout = findViewById(R.id.startApp);
+		bannerBottom = findViewById(R.id.baannnerbottom);
 		// The banner is attempted only with a connection. Without one, its container is removed
 		// from the layout.
 		if (isNetworkAvailable()){

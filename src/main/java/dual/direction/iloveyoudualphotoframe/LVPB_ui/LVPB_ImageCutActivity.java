@@ -46,7 +46,7 @@ public class LVPB_ImageCutActivity extends AppCompatActivity implements View.OnC
 	public LVPB_ImageCutActivity(){this.startAppAd = new StartAppAd(this);}
 
  	public final void setupToolbar() {
-    	Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    	Toolbar toolbar = findViewById(R.id.toolbar);
     	setSupportActionBar(toolbar);
     	// setSupportActionBar has just installed the toolbar, so the action bar is present for
     	// these calls.
@@ -59,7 +59,7 @@ public class LVPB_ImageCutActivity extends AppCompatActivity implements View.OnC
      * Every crop and rotate button routes to this activity's onClick, then to handleClick.
      */
     public final void bindViews() {
-    	cropView = (CropImageView) findViewById(R.id.cropImageView);
+    	cropView = findViewById(R.id.cropImageView);
     	findViewById(R.id.buttonDone).setOnClickListener(this);
         findViewById(R.id.buttonCancel).setOnClickListener(this);
         findViewById(R.id.buttonFitImage).setOnClickListener(this);
@@ -81,7 +81,7 @@ public class LVPB_ImageCutActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.lv_pb_activity_image_cut);
         // The banner views must be found after setContentView; the ad logic matches the creation
         // screen.
-        startAppLayout = (RelativeLayout)findViewById(R.id.startApp);
+        startAppLayout = findViewById(R.id.startApp);
 		bannerBottomLayout = findViewById(R.id.baannnerbottom);
 		if (isNetworkAvailable()){
 			loadBannerAd();

@@ -44,8 +44,8 @@ public class LVPB_ImageThemeActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lv_pb_activity_image_theme);
         frameLayout = findViewById(R.id.frame);
-        leftSlot = (ImageView) findViewById(R.id.slotLeft);
-        rightSlot = (ImageView) findViewById(R.id.slotRight);
+        leftSlot = findViewById(R.id.slotLeft);
+        rightSlot = findViewById(R.id.slotRight);
         leftSlot.setOnClickListener(this);
         rightSlot.setOnClickListener(this);
         findViewById(R.id.save).setOnClickListener(this);

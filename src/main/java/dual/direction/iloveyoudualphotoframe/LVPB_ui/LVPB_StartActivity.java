@@ -118,9 +118,9 @@ public class LVPB_StartActivity extends AppCompatActivity implements View.OnClic
     }
 
     public final void bindViews() {
-        startButton = (ImageView) findViewById(R.id.layStart);
-        shareButton = (ImageView) findViewById(R.id.layShare);
-        rateButton = (ImageView) findViewById(R.id.layRate);
+        startButton = findViewById(R.id.layStart);
+        shareButton = findViewById(R.id.layShare);
+        rateButton = findViewById(R.id.layRate);
 
 
         startButton.setOnClickListener(this);
